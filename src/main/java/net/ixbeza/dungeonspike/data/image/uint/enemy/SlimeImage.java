@@ -1,0 +1,15 @@
+package net.ixbeza.dungeonspike.data.image.uint.enemy;
+
+/**
+ * スライム型の敵
+ *
+ */
+public class SlimeImage extends EnemyUnitImageBase {
+
+    @Override
+    protected void init() {
+        super.init();
+        // No extra scale is set, so this enemy stays at the base size.
+        setTextureName("unit/slime.png");
+    }
+}

@@ -1,0 +1,26 @@
+package net.ixbeza.dungeonspike.model.unit.data.base;
+
+import net.ixbeza.dungeonspike.model.type.common.Dictionary;
+import net.ixbeza.dungeonspike.model.type.common.SingletonDictionaryProvider;
+import net.ixbeza.dungeonspike.model.unit.data.AutoUnitData;
+
+/**
+ * Abstract class for implementing {@link AutoUnitData}.
+ */
+public abstract class AbstractCreatableAutoUnitData extends AutoUnitData {
+
+    /**
+     * Constructor
+     */
+    public AbstractCreatableAutoUnitData() {
+        super();
+        final Dictionary dictionary = SingletonDictionaryProvider.getInstance().getDictionary();
+        init(dictionary);
+    }
+
+    /**
+     * Initialize this class.
+     * @param dictionary {@link Dictionary}
+     */
+    protected abstract void init(final Dictionary dictionary);
+}
