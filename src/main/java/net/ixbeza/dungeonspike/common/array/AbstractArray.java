@@ -45,7 +45,8 @@ public abstract class AbstractArray<E>
                 });
     }
 
-    protected static <T> List<T> toUnmodifiableList(T[] a) {
+    @SafeVarargs
+    protected static <T> List<T> toUnmodifiableList(T... a) {
         // Arrays.asList is a view backed by the array, so later writes to the array show through
         // the list.
         return Collections.unmodifiableList(Arrays.asList(a));

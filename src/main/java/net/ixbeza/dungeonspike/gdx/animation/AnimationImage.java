@@ -2,6 +2,7 @@ package net.ixbeza.dungeonspike.gdx.animation;
 
 import com.badlogic.gdx.graphics.g2d.Animation;
 import com.badlogic.gdx.graphics.g2d.Sprite;
+import com.badlogic.gdx.graphics.g2d.TextureRegion;
 import com.badlogic.gdx.scenes.scene2d.ui.Image;
 import com.badlogic.gdx.scenes.scene2d.utils.SpriteDrawable;
 
@@ -93,7 +94,7 @@ public class AnimationImage extends Image {
 		}
 		// A new Sprite and drawable are built every frame. The key frame is looked up in looping
 		// mode, and one-shot playback only stops because of the check above.
-		setDrawable(new SpriteDrawable(new Sprite(animation.getKeyFrame(stateTime, true))));
+		setDrawable(new SpriteDrawable(new Sprite((TextureRegion) animation.getKeyFrame(stateTime, true))));
 	}
 
 	/**

@@ -41,7 +41,7 @@ public class SimpleActionLogGenerator implements ActionLogGenerator {
             EffectType effectType = skill.getEffectType();
             AbilityType effectAbilityType = skill.getEffectAbilityType();
 
-            List<Unit.AppliedSkillDetail> appliedSkillDetails = unitSkillDetail.getAppliedSkillDetails();
+            List<? extends Unit.AppliedSkillDetail> appliedSkillDetails = unitSkillDetail.getAppliedSkillDetails();
             for (Unit.AppliedSkillDetail detail : appliedSkillDetails) {
                 Unit target = detail.getTarget();
                 BattleUnit targetBattleUnit = target.getBattleUnit();

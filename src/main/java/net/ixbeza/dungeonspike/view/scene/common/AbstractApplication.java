@@ -117,8 +117,8 @@ public abstract class AbstractApplication implements ApplicationListener, InputP
     }
 
     @Override
-    public boolean scrolled(final int amount) {
-        return rootScene.scrolled(amount);
+    public boolean scrolled(final float amountX, final float amountY) {
+        return rootScene.scrolled(amountX, amountY);
     }
 
     protected abstract RootScene createRootScene(ApplicationContext context);

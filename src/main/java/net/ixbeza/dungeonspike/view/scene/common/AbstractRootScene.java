@@ -96,8 +96,8 @@ public abstract class AbstractRootScene implements RootScene {
         return processInput(stage -> stage.mouseMoved(screenX, screenY));
     }
 
-    @Override public boolean scrolled(int amount) {
-        return processInput(stage -> stage.scrolled(amount));
+    @Override public boolean scrolled(float amountX, float amountY) {
+        return processInput(stage -> stage.scrolled(amountX, amountY));
     }
 
     // Topmost stage first; stops at the first stage that handles the input

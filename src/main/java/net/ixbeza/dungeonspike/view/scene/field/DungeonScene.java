@@ -252,13 +252,7 @@ public class DungeonScene extends GroupBase {
         menuOpenButton.getFrame().setColor(1.0f, 1.0f, 1.0f, 0.75f);
         menuOpenButton.setSize(LABEL_BUTTON_WIDTH, LABEL_BUTTON_HEIGHT);
         clumpLabel(menuOpenButton.getInner(), 0.875f);
-        menuOpenButton.addListener(new ActorGestureListener() {
-            @Override
-            public void tap(InputEvent event, float x, float y, int count, int button) {
-                final DungeonMenuScene nextScene = new DungeonMenuScene(getContext());
-                getContext().getNowSceneGroup().addActor(nextScene);
-            }
-        });
+        menuOpenButton.addListener(new MenuTapListener(this));
         menuOpenButton.setPosition(364.5f, 11.0f);
 
         // ログオープンボタン
@@ -267,15 +261,7 @@ public class DungeonScene extends GroupBase {
         logOpenButton.getFrame().setColor(1.0f, 1.0f, 1.0f, 0.75f);
         logOpenButton.setSize(LABEL_BUTTON_WIDTH, LABEL_BUTTON_HEIGHT);
         clumpLabel(logOpenButton.getInner(), 0.875f);
-        logOpenButton.addListener(new ActorGestureListener() {
-            @Override
-            public void tap(InputEvent event, float x, float y, int count, int button) {
-                final CancelablePopUp controller = new CancelablePopUp(getContext());
-                controller.showPopUp(getContext().getNowSceneGroup(), actionLogArchiveView, totalControlActor -> {
-                    controller.removeAllAndPositiveCall();
-                });
-            }
-        });
+        logOpenButton.addListener(new MiniMapTapListener(this));
         logOpenButton.setPosition(364.5f, 81.0f);
 
         autoMoveMiniMapView = new MiniMapView(context);
