@@ -1,7 +1,11 @@
 package net.ixbeza.dungeonspike;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
 
 import com.badlogic.gdx.Gdx;
 import com.badlogic.gdx.math.Vector2;
@@ -11,7 +15,8 @@ import com.badlogic.gdx.scenes.scene2d.Stage;
 import com.badlogic.gdx.scenes.scene2d.ui.Label;
 import com.badlogic.gdx.scenes.scene2d.ui.TextButton;
 
-import java.lang.reflect.Field;
+import java.net.URLDecoder;
+import java.nio.charset.StandardCharsets;
 import java.nio.file.Path;
 import java.util.ArrayList;
 import java.util.List;
@@ -19,7 +24,6 @@ import java.util.function.BooleanSupplier;
 import java.util.function.Predicate;
 
 import net.ixbeza.dungeonspike.device.Device;
-import net.ixbeza.dungeonspike.view.scene.common.AbstractApplication;
 import net.ixbeza.dungeonspike.view.scene.field.DungeonScene;
 import net.ixbeza.dungeonspike.view.scene.title.TitleScene;
 import net.ixbeza.dungeonspike.view.scene.title.playerlist.PlayerDataRow;
@@ -53,18 +57,7 @@ public class GameDriver implements AutoCloseable {
     }
 
     public ApplicationContext context() {
-        return (ApplicationContext) field(Gdx.app.getApplicationListener(), AbstractApplication.class, "context");
-    }
-
-    /** Reads a private field, for what the game shows only through it. */
-    public static Object field(Object owner, Class<?> type, String name) {
-        try {
-            Field field = type.getDeclaredField(name);
-            field.setAccessible(true);
-            return field.get(owner);
-        } catch (ReflectiveOperationException e) {
-            throw new AssertionError(e);
-        }
+        return TestGdx.field(Gdx.app.getApplicationListener(), "context");
     }
 
     public Stage stage() {
@@ -165,6 +158,13 @@ public class GameDriver implements AutoCloseable {
     public void waitFor(BooleanSupplier condition, int maxFrames) {
         for (int i = 0; i < maxFrames && !condition.getAsBoolean(); i++) device.frame();
         assertTrue("reached within " + maxFrames + " frames; the screen shows " + texts(), condition.getAsBoolean());
+    }
+
+    /** The address of the ACTION_VIEW intent that the app started last, decoded. */
+    public String startedViewUrl() {
+        Intent intent = shadowOf(device.activity()).getNextStartedActivity();
+        assertEquals(Intent.ACTION_VIEW, intent.getAction());
+        return URLDecoder.decode(intent.getDataString(), StandardCharsets.UTF_8);
     }
 
     /** From the title, picks the first dungeon and the first character (rows below the headers) and enters the dungeon. */

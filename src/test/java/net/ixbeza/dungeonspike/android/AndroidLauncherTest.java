@@ -8,11 +8,9 @@ import com.badlogic.gdx.Gdx;
 import com.badlogic.gdx.scenes.scene2d.Actor;
 import com.badlogic.gdx.scenes.scene2d.Group;
 
-import java.lang.reflect.Field;
-
 import net.ixbeza.dungeonspike.ApplicationContext;
 import net.ixbeza.dungeonspike.device.Device;
-import net.ixbeza.dungeonspike.view.scene.common.AbstractApplication;
+import net.ixbeza.dungeonspike.TestGdx;
 import net.ixbeza.dungeonspike.view.scene.title.TitleScene;
 
 import org.junit.After;
@@ -34,9 +32,7 @@ public class AndroidLauncherTest {
         device = Device.launch();
         device.frames(90); // the scene fades in over about a second
 
-        Field field = AbstractApplication.class.getDeclaredField("context");
-        field.setAccessible(true);
-        ApplicationContext context = (ApplicationContext) field.get(Gdx.app.getApplicationListener());
+        ApplicationContext context = TestGdx.field(Gdx.app.getApplicationListener(), "context");
         Group scenes = context.getNowSceneGroup();
         boolean title = false;
         for (Actor actor : scenes.getChildren()) title |= actor instanceof TitleScene;

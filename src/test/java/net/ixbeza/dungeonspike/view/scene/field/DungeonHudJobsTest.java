@@ -11,6 +11,7 @@ import java.lang.reflect.Field;
 import java.nio.file.Path;
 
 import net.ixbeza.dungeonspike.GameDriver;
+import net.ixbeza.dungeonspike.TestGdx;
 import net.ixbeza.dungeonspike.logic.DungeonLogic;
 import net.ixbeza.dungeonspike.model.field.unit.Unit;
 import net.ixbeza.dungeonspike.model.type.ability.AbilityType;
@@ -61,7 +62,7 @@ public class DungeonHudJobsTest {
             DungeonPlay play = DungeonPlay.resume(game);
             SoundToggleButton sound = (SoundToggleButton) play.field("soundToggleButton");
             assertEquals(0f, game.context().getSoundVolume(), 0f);
-            assertEquals("shown muted", true, GameDriver.field(sound, SoundToggleButton.class, "isMute"));
+            assertEquals("shown muted", true, TestGdx.field(sound, "isMute"));
             game.tap(sound);
             assertEquals(1f, game.context().getSoundVolume(), 0f);
         }

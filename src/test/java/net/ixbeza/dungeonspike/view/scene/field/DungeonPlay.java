@@ -9,6 +9,7 @@ import java.nio.file.Path;
 import java.util.Map;
 
 import net.ixbeza.dungeonspike.GameDriver;
+import net.ixbeza.dungeonspike.TestGdx;
 import net.ixbeza.dungeonspike.data.unit.enemy.mouse.NormalMouse;
 import net.ixbeza.dungeonspike.logic.DungeonLogic;
 import net.ixbeza.dungeonspike.model.field.cell.Cell;
@@ -105,13 +106,13 @@ final class DungeonPlay {
     }
 
     Object field(String name) {
-        return GameDriver.field(scene, DungeonScene.class, name);
+        return TestGdx.field(scene, name);
     }
 
     @SuppressWarnings("unchecked")
     Actor pad(DirectionType d) {
         DirectionPad pad = (DirectionPad) field("directionPad");
-        return ((Map<DirectionType, Actor>) GameDriver.field(pad, DirectionPad.class, "directionButtons")).get(d);
+        return ((Map<DirectionType, Actor>) TestGdx.field(pad, "directionButtons")).get(d);
     }
 
     ActionMenuView actionMenu() {

@@ -13,6 +13,7 @@ import java.nio.file.Files;
 import java.nio.file.Path;
 
 import net.ixbeza.dungeonspike.GameDriver;
+import net.ixbeza.dungeonspike.TestGdx;
 import net.ixbeza.dungeonspike.logic.DungeonLogic;
 import net.ixbeza.dungeonspike.view.scene.field.DungeonScene;
 import net.ixbeza.dungeonspike.view.scene.title.license.ApacheLicenseScene;
@@ -95,7 +96,7 @@ public class TitleJobsTest {
     }
 
     static DungeonLogic logic(DungeonScene scene) {
-        return (DungeonLogic) GameDriver.field(scene, DungeonScene.class, "dungeonLogic");
+        return (DungeonLogic) TestGdx.field(scene, "dungeonLogic");
     }
 
     @Test

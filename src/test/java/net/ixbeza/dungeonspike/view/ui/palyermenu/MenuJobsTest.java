@@ -5,18 +5,13 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
-
-import android.content.Intent;
 
 import com.badlogic.gdx.Gdx;
 import com.badlogic.gdx.scenes.scene2d.ui.Image;
 import com.badlogic.gdx.scenes.scene2d.ui.Label;
 
-import java.net.URLDecoder;
-import java.nio.charset.StandardCharsets;
-
 import net.ixbeza.dungeonspike.GameDriver;
+import net.ixbeza.dungeonspike.TestGdx;
 import net.ixbeza.dungeonspike.logic.DungeonLogic;
 import net.ixbeza.dungeonspike.model.item.artifact.Artifact;
 import net.ixbeza.dungeonspike.model.item.artifact.ArtifactProvider;
@@ -67,7 +62,7 @@ public class MenuJobsTest {
             game.tapText("状态");
             String name = logic.getPlayerUnitData().getName();
             MenuPlayerStateDetailView view = game.find(MenuPlayerStateDetailView.class);
-            Image portrait = ((FrameWithActor<Image>) GameDriver.field(view, MenuPlayerStateDetailView.class, "playerImage")).getInner();
+            Image portrait = ((FrameWithActor<Image>) TestGdx.field(view, "playerImage")).getInner();
             assertNotNull("portrait drawn", portrait.getDrawable());
             assertTrue(game.texts(), game.texts().contains(name + "  Lv1|HP:|100 / 100|SP:|10 / 10|"));
 
@@ -195,9 +190,7 @@ public class MenuJobsTest {
             game.tapText("在Twitter上\n评论");
             assertTrue(game.shows("【在Twitter上评论】"));
             game.tapText("评论");
-            Intent intent = shadowOf(game.device.activity()).getNextStartedActivity();
-            assertEquals(Intent.ACTION_VIEW, intent.getAction());
-            String url = URLDecoder.decode(intent.getDataString(), StandardCharsets.UTF_8.name());
+            String url = game.startedViewUrl();
             assertTrue(url, url.startsWith("https://twitter.com/intent/tweet?text="));
             assertTrue(url, url.contains("层探索中……。[到达度=1/5,Lv=1,回合数=0,神器使用数=0]"));
         }

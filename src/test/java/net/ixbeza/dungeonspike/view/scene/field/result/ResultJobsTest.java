@@ -1,15 +1,8 @@
 package net.ixbeza.dungeonspike.view.scene.field.result;
 
-import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
-
-import android.content.Intent;
-
-import java.net.URLDecoder;
-import java.nio.charset.StandardCharsets;
 
 import net.ixbeza.dungeonspike.GameDriver;
 import net.ixbeza.dungeonspike.logic.DungeonLogic;
@@ -62,9 +55,7 @@ public class ResultJobsTest {
             game.tapText("在Twitter\n评论");
             assertTrue(game.shows("【在Twitter上评论】"));
             game.tapText("评论");
-            Intent intent = shadowOf(game.device.activity()).getNextStartedActivity();
-            assertEquals(Intent.ACTION_VIEW, intent.getAction());
-            String url = URLDecoder.decode(intent.getDataString(), StandardCharsets.UTF_8.name());
+            String url = game.startedViewUrl();
             assertTrue(url, url.startsWith("https://twitter.com/intent/tweet?text=悲剧……。" + name + "在"));
             assertTrue(url, url.contains("[到达度=1/5,Lv=1,回合数=1,神器使用数=0]"));
         }
