@@ -9,19 +9,19 @@ import net.ixbeza.dungeonspike.logic.DungeonLogic;
 import net.ixbeza.dungeonspike.model.type.ability.AbilityType;
 import net.ixbeza.dungeonspike.view.scene.common.unit.BattleUnitDetailView;
 import net.ixbeza.dungeonspike.view.scene.title.TitleScene;
-import net.ixbeza.dungeonspike.view.ui.DirectionPad;
+import net.ixbeza.dungeonspike.view.ui.action.ActionMenuView;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** The result screen after a run (jobs E1-E4): the player's HP is set to 0, then one turn is taken on the pad. */
+/** The result screen after a run (jobs E1-E4): the player's HP is set to 0, then one turn is taken with the stand icon. */
 @RunWith(RobolectricTestRunner.class)
 public class ResultJobsTest {
     private static DungeonLogic loseRun(GameDriver game) {
         DungeonLogic logic = game.startDungeon().getDungeonLogic();
         logic.getPlayerBattleUnit().addNowAbility(AbilityType.HP, -1000, false);
-        game.tap(game.find(DirectionPad.class).getCenterButton());
+        game.tap(game.find(ActionMenuView.class).getStandButton());
         game.waitFor(() -> !game.findAll(StageResultScene.class).isEmpty(), 120);
         return logic;
     }
