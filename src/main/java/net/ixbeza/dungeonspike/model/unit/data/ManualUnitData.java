@@ -125,9 +125,7 @@ public class ManualUnitData extends AbstractUnitData {
         return new SimpleAbility<>(k -> {
             int initial = initialAbility.getAt(k);
             float levelUp = levelUpAbility.getAt(k);
-            // This uses level rather than level - 1 and leaves out allocated points, so it differs
-            // from calculateAbility.
-            return initial + ((int) (levelUp * level));
+            return initial + ((int) (levelUp * (level - 1)));
         });
     }
 

@@ -17,6 +17,7 @@ import net.ixbeza.dungeonspike.model.item.artifact.Artifact;
 import net.ixbeza.dungeonspike.model.item.artifact.ArtifactProvider;
 import net.ixbeza.dungeonspike.model.skill.Skill;
 import net.ixbeza.dungeonspike.model.type.ability.AbilityType;
+import net.ixbeza.dungeonspike.model.unit.battle.ManualBattleUnit;
 import net.ixbeza.dungeonspike.model.unit.data.ManualUnitData;
 import net.ixbeza.dungeonspike.view.scene.common.skill.levelup.SkillLevelUpListRow;
 import net.ixbeza.dungeonspike.view.scene.common.unit.BattleUnitDetailView;
@@ -75,18 +76,32 @@ public class MenuJobsTest {
     @Test
     public void bonusTabPlusAllocatesAPointAndIsRefusedAtZero() {
         try (GameDriver game = GameDriver.launch()) {
-            DungeonLogic logic = openMenu(game);
+            DungeonLogic logic = game.startDungeon().getDungeonLogic();
+            ManualBattleUnit unit = logic.getPlayerBattleUnit();
+            unit.addExp(103); // level 4: a growth of 0.25 a level has added nothing yet
+            game.tapText("菜单");
             assertTrue("opens on the bonus tab", game.shows("奖励属性　剩余: "));
+            assertSumsAreTheUnitsAbilities(game, unit);
             game.tap(plus(game, AbilityType.STR));
             assertTrue(game.texts(), game.texts().contains("STR|[?]|11|10|+|1|+|"));
-            assertTrue(game.texts().contains("剩余: |7|"));
-            assertTrue(game.shows("奖励(7)"));
+            assertSumsAreTheUnitsAbilities(game, unit);
+            assertTrue(game.texts().contains("剩余: |22|"));
+            assertTrue(game.shows("奖励(22)"));
 
             ManualUnitData data = logic.getPlayerUnitData();
             data.addBonusPoint(-data.getBonusPoint());
             game.tap(plus(game, AbilityType.STR));
             assertTrue(game.texts(), game.texts().contains("STR|[?]|11|10|+|1|+|"));
             assertTrue(game.texts().contains("剩余: |0|"));
+        }
+    }
+
+    /** Each row's 合计 is what the unit's status shows for that ability. */
+    private static void assertSumsAreTheUnitsAbilities(GameDriver game, ManualBattleUnit unit) {
+        for (AbilityType type : AbilityType.getValues()) {
+            if (type == AbilityType.HP || type == AbilityType.SP) continue;
+            String row = type.getDisplayName() + "|[?]|" + unit.getBaseAbility().getAt(type) + "|";
+            assertTrue(game.texts(), game.texts().contains(row));
         }
     }
 
