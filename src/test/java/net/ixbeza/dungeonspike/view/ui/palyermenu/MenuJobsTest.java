@@ -38,9 +38,13 @@ public class MenuJobsTest {
 
     private static DungeonLogic openMenu(GameDriver game) {
         DungeonLogic logic = game.startDungeon().getDungeonLogic();
+        tapMenu(game);
+        return logic;
+    }
+
+    private static void tapMenu(GameDriver game) {
         game.tapText("菜单");
         game.waitFor(() -> !game.findAll(MenuScene.class).isEmpty(), 60);
-        return logic;
     }
 
     private static void deleteSaves() {
@@ -79,7 +83,7 @@ public class MenuJobsTest {
             DungeonLogic logic = game.startDungeon().getDungeonLogic();
             ManualBattleUnit unit = logic.getPlayerBattleUnit();
             unit.addExp(103); // level 4: a growth of 0.25 a level has added nothing yet
-            game.tapText("菜单");
+            tapMenu(game);
             assertTrue("opens on the bonus tab", game.shows("奖励属性　剩余: "));
             assertSumsAreTheUnitsAbilities(game, unit);
             game.tap(plus(game, AbilityType.STR));
