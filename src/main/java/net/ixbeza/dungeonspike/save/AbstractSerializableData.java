@@ -7,6 +7,7 @@ import java.io.BufferedInputStream;
 import java.io.BufferedOutputStream;
 import java.io.EOFException;
 import java.io.IOException;
+import java.io.InputStream;
 import java.io.ObjectInputStream;
 import java.io.ObjectOutputStream;
 import java.io.OutputStream;
@@ -87,9 +88,8 @@ public abstract class AbstractSerializableData implements SerializableData {
         final String filename = "save/" + this.getFilename() + "_" + id;
         final FileHandle fileHandle = Gdx.files.local(filename);
         final long version = this.getVersion();
-        try {
-            final OutputStream os = new BufferedOutputStream(fileHandle.write(false));
-            final ObjectOutputStream oos = new ObjectOutputStream(os);
+        try (final OutputStream os = new BufferedOutputStream(fileHandle.write(false));
+             final ObjectOutputStream oos = new ObjectOutputStream(os)) {
             final List<? extends Object> serializables = getOnSaveSerializables();
             LOGGER.debug(() -> "Start save: " + filename);
             LOGGER.debug(() -> " version: " + version);
@@ -137,10 +137,9 @@ public abstract class AbstractSerializableData implements SerializableData {
         final boolean loaded = fileHandle.exists();
         try {
             if (loaded) {
-                final ObjectInputStream ois = new ObjectInputStream(
-                        new BufferedInputStream(fileHandle.read()));
                 final LoadItems items = new LoadItems();
-                try {
+                try (final InputStream is = new BufferedInputStream(fileHandle.read());
+                     final ObjectInputStream ois = new ObjectInputStream(is)) {
                     final long version = (long) ois.readObject();
                     LOGGER.debug(() -> "version: " + version);
                     // Read items until the end of the stream is reached.

@@ -9,10 +9,13 @@ import com.badlogic.gdx.Gdx;
 import com.badlogic.gdx.scenes.scene2d.ui.TextButton;
 
 import java.io.ByteArrayOutputStream;
+import java.io.IOException;
 import java.io.ObjectOutputStream;
 import java.lang.reflect.Field;
+import java.nio.file.DirectoryStream;
 import java.nio.file.Files;
 import java.nio.file.Path;
+import java.nio.file.Paths;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
@@ -44,16 +47,34 @@ public class SaveDataTest {
         return logic;
     }
 
+    /** How many of this process's open files are the local file. */
+    private static int openHandles(String localPath) throws IOException {
+        Path file = Gdx.files.local(localPath).file().getCanonicalFile().toPath();
+        int open = 0;
+        try (DirectoryStream<Path> fds = Files.newDirectoryStream(Paths.get("/proc/self/fd"))) {
+            for (Path fd : fds) {
+                try {
+                    if (Files.readSymbolicLink(fd).equals(file)) open++;
+                } catch (IOException e) {
+                    // closed while listed
+                }
+            }
+        }
+        return open;
+    }
+
     @Test
-    public void eachSaveIsReadBackAsWritten() {
+    public void eachSaveIsReadBackAsWritten() throws Exception {
         try (GameDriver game = GameDriver.launch()) {
             AdvanceSaveData advance = new AdvanceSaveData();
             advance.setAdvance(5);
             assertTrue(advance.save());
             assertTrue(Gdx.files.local("save/advance_data_").exists());
+            assertEquals("saving leaves no file open", 0, openHandles("save/advance_data_"));
             AdvanceSaveData advanceRead = new AdvanceSaveData();
             assertTrue(advanceRead.load());
             assertEquals(5, advanceRead.getAdvance());
+            assertEquals("loading leaves no file open", 0, openHandles("save/advance_data_"));
 
             ArtifactSaveData artifacts = new ArtifactSaveData();
             artifacts.setArtifactIds(new ArrayList<>(Arrays.asList(3, 1)));
@@ -134,6 +155,7 @@ public class SaveDataTest {
             Gdx.files.local("save/advance_data_").writeBytes(new byte[] {1, 2, 3, 4, 5, 6, 7}, false);
             advance = new AdvanceSaveData();
             assertFalse("garbage bytes do not load", advance.load());
+            assertEquals("a failed load leaves no file open", 0, openHandles("save/advance_data_"));
             assertFalse(advance.loadOrInitialize());
             assertEquals(1, advance.getAdvance());
 

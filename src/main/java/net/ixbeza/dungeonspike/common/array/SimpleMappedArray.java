@@ -45,11 +45,11 @@ public class SimpleMappedArray<K extends Enum<K>, V>
     }
 
     public SimpleMappedArray(Function<? super K, ? extends V> function, List<? extends K> keys) {
-        // Observable.toMap keeps only the last value for a duplicate key, and its default map need
-        // not keep list order.
+        // Observable.toMap keeps only the last value for a duplicate key; the LinkedHashMap keeps
+        // the list's order.
         this((Map) Observable.from(keys)
                 .map(k -> k)
-                .toMap(k -> k, k -> function.apply(k))
+                .toMap(k -> k, k -> function.apply(k), LinkedHashMap::new)
                 .toBlocking()
                 .single());
     }

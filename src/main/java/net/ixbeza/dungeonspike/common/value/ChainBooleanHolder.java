@@ -15,6 +15,7 @@ public class ChainBooleanHolder implements BooleanHolder {
      * Transient, so it is null after deserialization; unsubscribe checks for that.
      */
     private transient Subscription firstSubscription;
+    private transient Subscription secondSubscription;
 
     public ChainBooleanHolder(BooleanHolder firstCondition, Supplier<BooleanHolder> lazySecondCondition) {
         // The wrapper runs the second supplier only when the first condition is met.
@@ -22,7 +23,9 @@ public class ChainBooleanHolder implements BooleanHolder {
         // When the first condition already holds, this holder simply delegates to the second one.
         if (firstCondition.getAsBoolean()) {
             // すでに完了しているのだったら、secondのlazy評価をここで行う
-            this.booleanHolder = lazySecondConditionWrapper.get();
+            BooleanHolder secondCondition = lazySecondConditionWrapper.get();
+            // A missing second condition counts as already met.
+            this.booleanHolder = (secondCondition != null) ? secondCondition : SimpleBooleanHolder.TRUE;
         } else {
             // まだ最初の条件が満たされていないので
             SimpleBooleanHolder booleanHolder = new SimpleBooleanHolder(false);
@@ -41,7 +44,7 @@ public class ChainBooleanHolder implements BooleanHolder {
                                         unsubscribe();
                                     } else {
                                         // 条件が終わったらtrue
-                                        secondCondition.getObservable()
+                                        secondSubscription = secondCondition.getObservable()
                                                 .subscribe(
                                                         s ->
                                                         {
@@ -69,11 +72,12 @@ public class ChainBooleanHolder implements BooleanHolder {
     }
 
     /**
-     * Safe to call repeatedly; the subscription may be absent after deserialization or on the
+     * Safe to call repeatedly; the subscriptions may be absent after deserialization or on the
      * delegating path.
      */
     public void unsubscribe() {
         // nullは許容したいので
         if (firstSubscription != null) firstSubscription.unsubscribe();
+        if (secondSubscription != null) secondSubscription.unsubscribe();
     }
 }

@@ -146,9 +146,7 @@ public class CancelablePopUp extends Group {
   }
 
   final void fireReturnImpl() {
-    if (!isReturnForbidden) {
-      context.setReturnLocked(isPrevReturnLocked);
-    }
+    context.setReturnLocked(isPrevReturnLocked);
     parent.removeActor(this);
     removeActor(view);
     if (returnActor != null) {

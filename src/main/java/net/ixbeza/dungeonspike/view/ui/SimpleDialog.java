@@ -159,6 +159,9 @@ public class SimpleDialog extends GroupBase {
                     if (!isTapped) {
                         isTapped = true;
                         int duration = selectDuration.applyAsInt(selectIndex);
+                        // The mask's tap listener goes at once, so a mask tap during the fade-out
+                        // cannot close the dialog a second time.
+                        SimpleDialog.this.cancelTriggerBackground.clearListeners();
                         // A positive duration from selectDuration fades the dialog out over that
                         // time and then closes. Zero or less closes at once with no fade.
                         if (duration > 0) {
@@ -166,7 +169,6 @@ public class SimpleDialog extends GroupBase {
                                     Actions.fadeOut(duration),
                                     Actions.run(() -> {
                                         returnProcess.run();
-                                        SimpleDialog.this.cancelTriggerBackground.removeListener(this);
                                         if (!isReturnForbidden) {
                                             // Popped only when not forbidden, because the return
                                             // listener is pushed only in that case.
@@ -181,7 +183,6 @@ public class SimpleDialog extends GroupBase {
                             // 消すのにフェードアウトの時間はかけない
                             parent.removeActor(SimpleDialog.this);
                             returnProcess.run();
-                            SimpleDialog.this.cancelTriggerBackground.removeListener(this);
                             if (!isReturnForbidden) {
                                 SimpleDialog.this.getContext().popReturnListener();
                             }

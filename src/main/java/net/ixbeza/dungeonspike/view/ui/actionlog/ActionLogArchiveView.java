@@ -49,6 +49,7 @@ public class ActionLogArchiveView extends GroupBase {
   private static final int LOG_ROW_MAX = 100;
 
   private float maxWidth = 0;
+  private float overWidth;
   private Label maxWidthLabel = null;
   private LinkedList<Label> existsLabels = new LinkedList<>();
 
@@ -89,7 +90,7 @@ public class ActionLogArchiveView extends GroupBase {
     group.setSize(innerGroupWidth, innerGroupHeight);
     scrollPane.layout();
     // Labels wider than this widen the group and enable horizontal scrolling.
-    maxWidth = group.getWidth() - scrollBarWidth;
+    overWidth = maxWidth = group.getWidth() - scrollBarWidth;
     FrameParent frame = new FrameParent(context);
     frame.setSize(width, height);
     addContents(frame, scrollPane);
@@ -109,10 +110,12 @@ public class ActionLogArchiveView extends GroupBase {
       group.addActor(label);
       existsLabels.add(label);
       float labelWidth = label.getPrefWidth();
+      if (labelWidth > overWidth) {
+        overLabels.add(label);
+      }
       if (labelWidth > maxWidth) {
         maxWidth = labelWidth;
         maxWidthLabel = label;
-        overLabels.add(label);
         group.setWidth(labelWidth);
       }
       int labelNum = existsLabels.size();
@@ -163,9 +166,9 @@ public class ActionLogArchiveView extends GroupBase {
 
   private void updateMaxWidthLabel() {
     Label maxLabel = null;
-    float max = 0;
-    // Only labels that once exceeded the width limit are scanned. When none remain the group width
-    // falls back to 1.
+    float max = overWidth;
+    // Only labels that once exceeded the width limit are scanned. When none remain the limit is
+    // restored and the group width falls back to 1.
     for(Label label : overLabels) {
       float width = label.getPrefWidth();
       if (width > max) {

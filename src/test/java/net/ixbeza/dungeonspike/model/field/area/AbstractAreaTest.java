@@ -7,6 +7,7 @@ import static org.junit.Assert.assertTrue;
 
 import java.util.ArrayDeque;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.HashSet;
 import java.util.List;
 import java.util.Set;
@@ -30,6 +31,8 @@ import net.ixbeza.dungeonspike.model.field.stage.StageData;
 import net.ixbeza.dungeonspike.model.field.unit.AutoUnit;
 import net.ixbeza.dungeonspike.model.type.tuple.Point;
 import net.ixbeza.dungeonspike.model.type.tuple.SimplePoint;
+import net.ixbeza.dungeonspike.model.type.vector.Direction4;
+import net.ixbeza.dungeonspike.model.type.vector.DirectionType;
 import net.ixbeza.dungeonspike.model.unit.battle.AutoBattleUnit;
 
 /** Floor generation (rooms, walls, stair, events) and route search over the generated cells. */
@@ -109,6 +112,14 @@ public class AbstractAreaTest {
             }
             assertEquals(area.getAreaController().getPenetratablePoints().size(), seen.size());
         });
+    }
+
+    @Test
+    public void roomSidesKeepTheGivenDirectionOrder() {
+        Direction4<DirectionType> sides = new Direction4<>(d -> d);
+        List<DirectionType> order = Arrays.asList(DirectionType.TOP, DirectionType.LEFT, DirectionType.RIGHT, DirectionType.BOTTOM);
+        assertEquals(order, sides.getKeys());
+        assertEquals(order, sides.toList());
     }
 
     @Test

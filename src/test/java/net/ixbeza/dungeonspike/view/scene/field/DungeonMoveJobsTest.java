@@ -9,16 +9,21 @@ import static org.junit.Assert.assertTrue;
 
 import com.badlogic.gdx.math.Vector2;
 import com.badlogic.gdx.scenes.scene2d.Actor;
+import com.badlogic.gdx.scenes.scene2d.Group;
 import com.badlogic.gdx.scenes.scene2d.ui.Image;
 import com.badlogic.gdx.scenes.scene2d.ui.ImageButton;
+import com.badlogic.gdx.scenes.scene2d.ui.Label;
 
 import java.nio.file.Path;
+import java.util.Collections;
 
 import net.ixbeza.dungeonspike.GameDriver;
+import net.ixbeza.dungeonspike.TestGdx;
 import net.ixbeza.dungeonspike.logic.DungeonLogic;
 import net.ixbeza.dungeonspike.model.field.cell.CellEventType;
 import net.ixbeza.dungeonspike.model.type.tuple.SimplePoint;
 import net.ixbeza.dungeonspike.model.type.vector.DirectionType;
+import net.ixbeza.dungeonspike.view.ui.actionlog.ActionLogArchiveView;
 import net.ixbeza.dungeonspike.view.ui.minimap.MiniMapView;
 
 import org.junit.Rule;
@@ -180,6 +185,27 @@ public class DungeonMoveJobsTest {
             game.tapText("关闭");
             assertFalse(game.shows("【基本操作】"));
             assertNull(map.getStage());
+        }
+    }
+
+    @Test
+    public void logArchiveStaysAsWideAsItsWidestRemainingRow() {
+        try (GameDriver game = GameDriver.launch()) {
+            DungeonPlay play = new DungeonPlay(game);
+            ActionLogArchiveView log = (ActionLogArchiveView) play.field("actionLogArchiveView");
+            Group rows = TestGdx.field(log, "group");
+            log.addActionLog(Collections.nCopies(100, "等待。"));
+            log.addActionLog(String.join("", Collections.nCopies(16, "发现敌人！")));
+            Label widest = log.getExistsLabels().getLast();
+            log.addActionLog(String.join("", Collections.nCopies(8, "发现敌人！")));
+            Label wide = log.getExistsLabels().getLast();
+            assertEquals(widest.getPrefWidth(), rows.getWidth(), 0.5f);
+
+            while (log.getExistsLabels().contains(widest)) log.addActionLog("等待。");
+            assertEquals("the other wide row can still be scrolled to", wide.getPrefWidth(), rows.getWidth(), 0.5f);
+            while (log.getExistsLabels().contains(wide)) log.addActionLog("等待。");
+            log.addActionLog("等待。");
+            assertEquals("short rows do not widen the log", 1f, rows.getWidth(), 0f);
         }
     }
 
