@@ -39,7 +39,7 @@ public class ColorProvider {
 		result.put(Color.MAROON);
 		result.put(Color.TEAL);
 		result.put(Color.NAVY);
-		result.put(Color.GREEN);
+		result.put(Color.DARK_GRAY);
 		return Collections.unmodifiableMap(result);
 	}
 

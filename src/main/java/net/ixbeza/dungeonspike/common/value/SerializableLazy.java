@@ -15,7 +15,7 @@ public class SerializableLazy<T> implements Serializable, Lazy<T> {
     /**
      * Transient, so after deserialization the value is rebuilt from the supplier on first get.
      */
-    private transient T lazyValue;
+    private transient volatile T lazyValue;
 
     private final Supplier<T> supplier;
 

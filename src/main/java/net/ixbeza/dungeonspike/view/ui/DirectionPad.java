@@ -230,9 +230,10 @@ public class DirectionPad extends Table {
             if (!isPanForbiddenHolder.getAsBoolean()) {
                 if (!isPanStarted) {
                     isPanStarted = true;
-                    // Offsets are measured from the image center.
-                    sumX = x - (innerSize / 2);
-                    sumY = y - (innerSize / 2);
+                    // Offsets are measured from the image center. The start is the point before
+                    // this event's delta, which is added below.
+                    sumX = x - deltaX - (innerSize / 2);
+                    sumY = y - deltaY - (innerSize / 2);
                     Observable.from(directionButtons.entrySet()).forEach(e -> e.getValue().getImage().setColor(PAN_OFF_COLOR));
                 }
 

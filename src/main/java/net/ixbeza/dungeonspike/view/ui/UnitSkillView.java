@@ -107,7 +107,7 @@ public class UnitSkillView extends FrameParent {
      */
     private Label createLabel(String value, int alignPattern, float desiredLength) {
         Label name = new Label(value, getContext().getSkin());
-        Label.LabelStyle style = name.getStyle();
+        Label.LabelStyle style = new Label.LabelStyle(name.getStyle());
         // Removes the label background so only the row's own back shows.
         style.background = null;
         name.setStyle(style);

@@ -153,6 +153,7 @@ public class AreaView extends Stack {
 
         // ユニットの削除に伴う処理
         areaModel.getAreaController().getObservableRemoveUnitEvent()
+                .takeFirst(removedUnit -> unit == removedUnit)
                 .subscribe(removedUnit -> {
                     // ユニットモデルが一致した場合に
                     if (unit == removedUnit) {

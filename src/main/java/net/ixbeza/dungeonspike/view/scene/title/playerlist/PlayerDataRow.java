@@ -1,5 +1,6 @@
 package net.ixbeza.dungeonspike.view.scene.title.playerlist;
 
+import com.badlogic.gdx.scenes.scene2d.Event;
 import com.badlogic.gdx.scenes.scene2d.InputEvent;
 import com.badlogic.gdx.scenes.scene2d.ui.Image;
 import com.badlogic.gdx.scenes.scene2d.ui.Label;
@@ -119,6 +120,15 @@ public class PlayerDataRow extends FrameWithWidget<Table>{
         @Override
         public void touchUp(InputEvent event, float x, float y, int pointer, int button) {
             moveBy(0, 1);
+        }
+
+        @Override
+        public boolean handle(Event e) {
+            // A scroll pane that takes the drag over cancels the touch without a touchUp call.
+            if (e instanceof InputEvent && ((InputEvent) e).isTouchFocusCancel()) {
+                moveBy(0, 1);
+            }
+            return super.handle(e);
         }
     }
 }

@@ -1,5 +1,6 @@
 package net.ixbeza.dungeonspike.view.scene.title.stagelist;
 
+import com.badlogic.gdx.scenes.scene2d.Event;
 import com.badlogic.gdx.scenes.scene2d.InputEvent;
 import com.badlogic.gdx.scenes.scene2d.ui.Label;
 import com.badlogic.gdx.scenes.scene2d.ui.Table;
@@ -132,6 +133,15 @@ public class StageDataRow extends FrameWithWidget<Table> {
     @Override
     public void touchUp(InputEvent event, float x, float y, int pointer, int button) {
       StageDataRow.this.moveBy(0, 1);
+    }
+
+    @Override
+    public boolean handle(Event e) {
+      // A scroll pane that takes the drag over cancels the touch without a touchUp call.
+      if (e instanceof InputEvent && ((InputEvent) e).isTouchFocusCancel()) {
+        StageDataRow.this.moveBy(0, 1);
+      }
+      return super.handle(e);
     }
   }
 
