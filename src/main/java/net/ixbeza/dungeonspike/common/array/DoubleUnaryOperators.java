@@ -7,9 +7,9 @@ import net.ixbeza.dungeonspike.common.function.UnaryOperator;
  */
 public enum DoubleUnaryOperators implements UnaryOperator<Double> {
     /**
-     * The cast unboxes, so a null argument throws NullPointerException; -0.0 becomes 0.0.
+     * Math.abs unboxes, so a null argument throws NullPointerException; -0.0 becomes 0.0.
      */
-    ABSOLUTE(v -> Math.abs((double) v)),
+    ABSOLUTE(v -> Math.abs(v)),
     NEGATE(v -> -v);
 
     private final UnaryOperator<Double> impl;

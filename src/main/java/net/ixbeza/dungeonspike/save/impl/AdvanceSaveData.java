@@ -42,13 +42,13 @@ public class AdvanceSaveData extends AbstractSerializableData {
 
     @Override
     protected List<? extends Object> getOnSaveSerializables() {
-        // Saved as the only item at index 0, which onLoad reads back; the int is boxed here, so
-        // onLoad casts to Integer and unboxes.
+        // Saved as the only item at index 0, which onLoad reads back; the int is boxed here, and
+        // onLoad unboxes it.
         return asList(advance);
     }
 
     @Override
     protected void onLoad(long version, LoadItems items) {
-        advance = (Integer) items.cast(0);
+        advance = items.cast(0);
     }
 }

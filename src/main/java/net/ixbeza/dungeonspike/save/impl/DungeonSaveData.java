@@ -71,8 +71,8 @@ public class DungeonSaveData extends AbstractSerializableData {
 
     @Override
     protected void onLoad(long version, LoadItems items) {
-        dungeonLogic = (DungeonLogic) items.cast(0);
+        dungeonLogic = items.cast(0);
         // Unboxing throws NullPointerException if the stored item is null.
-        isExpired = (Boolean) items.cast(1);
+        isExpired = items.cast(1);
     }
 }

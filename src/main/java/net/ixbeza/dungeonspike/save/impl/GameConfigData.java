@@ -64,13 +64,13 @@ public class GameConfigData extends AbstractSerializableData {
     @Override
     protected List<? extends Object> getOnSaveSerializables() {
         // Index 0 is the button side, 1 the volume. The float is boxed to Float, so onLoad must
-        // cast to Float and read the same indices.
+        // unbox a Float and read the same indices.
         return asList(isActionButtonLeft, soundVolume);
     }
 
     @Override
     protected void onLoad(long version, LoadItems items) {
-        isActionButtonLeft = (Boolean) items.cast(0);
-        soundVolume = (Float) items.cast(1);
+        isActionButtonLeft = items.cast(0);
+        soundVolume = items.cast(1);
     }
 }
