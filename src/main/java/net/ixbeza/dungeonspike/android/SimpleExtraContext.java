@@ -24,10 +24,10 @@ public class SimpleExtraContext
     }
 
     @Override
-    public void intentMessage(String imageEtc) {
+    public void intentMessage(String body) {
         // Lets the user pick any app that accepts plain text, not only a fixed one.
         Intent i = new Intent(Intent.ACTION_SEND);
-        i.putExtra(Intent.EXTRA_TEXT, imageEtc);
+        i.putExtra(Intent.EXTRA_TEXT, body);
         i.setType("text/plain");
 
         activity.startActivity(i);

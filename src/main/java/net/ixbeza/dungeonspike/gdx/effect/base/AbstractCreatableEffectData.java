@@ -51,8 +51,8 @@ public abstract class AbstractCreatableEffectData extends SimpleEffectData {
 		return this;
 	}
 
-	public AbstractCreatableEffectData rotatable(boolean factor) {
-		setRotatable(factor);
+	public AbstractCreatableEffectData rotatable(boolean rotatable) {
+		setRotatable(rotatable);
 		return this;
 	}
 }
