@@ -12,7 +12,6 @@ import javax.microedition.khronos.egl.EGLSurface;
 
 public class EGLImpl implements EGL10 {
     private static final int EGL_OPENGL_ES2_BIT = 4;
-    private static final int EGL_WINDOW_BIT = 4;
     private final EGLDisplayImpl display = new EGLDisplayImpl(1);
     private final EGLConfigImpl config = new EGLConfigImpl(1);
     private final EGLContextImpl context = new EGLContextImpl(1);
