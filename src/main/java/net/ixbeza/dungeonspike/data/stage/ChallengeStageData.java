@@ -165,7 +165,7 @@ public class ChallengeStageData extends StageData {
                         config.getUnitDatas().add(new BossTiger());
                         config.getUnitDatas().add(new BossDragon());
                     } else {
-                        // Ordinary floors, for example i = 100: f = 5, so the arguments are 51 and
+                        // Ordinary floors, for example i = 110: f = 5, so the arguments are 56 and
                         // range(1, 5) + 7.
                         config = new AreaUnitGenerator.MutableAreaUnitGeneratorConfig(
                                 i / 2 + 1

@@ -64,7 +64,7 @@ public class HardMouseStageData extends StageData {
 			setAreaUnitGeneratorConfigFactory(floor -> {
 				AreaUnitGenerator.MutableAreaUnitGeneratorConfig config;
 				// Branch order matters here. Floor 1 would otherwise fall into the early-floor
-				// branch, and floor 4 into the mid-floor one. The first argument is 6 * 2 / 3 = 4.
+				// branch, and floor 4 into the final-floor one. The first argument is 6 * 2 / 3 = 4.
 				if (floor == 1) {
 					config = new AreaUnitGenerator.MutableAreaUnitGeneratorConfig(floorNum * 2 / 3, false, 1);
 					config.getUnitDatas().add(new NormalMouse());

@@ -9,7 +9,7 @@ public class WoodTileImage extends MapTipImageBase {
     @Override
     protected void init() {
         super.init();
-        // The file name ends in 2; keep the path exactly as written.
+        // The file name ends in 2.
         setTextureName("map/wood_tile2.png");
     }
 }

@@ -45,8 +45,7 @@ public class Player extends AbstractCreatableManualUnitData {
         ability.putAt(AbilityType.AGI, 10);
         ability.putAt(AbilityType.MAG, 10);
         ability.putAt(AbilityType.MND, 10);
-        // Growth of 0.25 from STR through MND is the lowest nonzero rate in these files, which
-        // matches the text's "low growth".
+        // Growth of 0.25 from STR through MND matches the text's "low growth".
         final MutableAbility<Float> abilityLevelUp = this.getLevelUpAbility();
         abilityLevelUp.putAt(AbilityType.HP, 3F);
         abilityLevelUp.putAt(AbilityType.SP, 0.5F);

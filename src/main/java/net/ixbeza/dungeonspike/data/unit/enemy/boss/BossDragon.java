@@ -27,8 +27,6 @@ public class BossDragon extends EnemyUnitBase {
         setImageData(new DragonImage());
         // 初期能力値
         MutableAbility<Integer> ability = getInitialAbility();
-        // MAG 10 is the only non-zero initial MAG among these enemies. It matches FireExplosion1
-        // below being the only skill from the magick package.
         ability.putAt(AbilityType.HP, 80);
         ability.putAt(AbilityType.SP, 2);
         ability.putAt(AbilityType.STR, 15);
@@ -54,8 +52,7 @@ public class BossDragon extends EnemyUnitBase {
         skills.add(new NormalClaw());
         skills.add(new NormalFang());
         skills.add(new HighPunch());
-        // This is the only magic skill on any unit here. MAG growth of 1.0 keeps it scaling with
-        // level.
+        // MAG growth of 1.0 keeps it scaling with level.
         skills.add(new FireExplosion1());
     }
 

@@ -30,7 +30,7 @@ public class BossSamurai extends EnemyUnitBase {
         MutableAbility<Integer> ability = getInitialAbility();
         ability.putAt(AbilityType.HP, 70);
         ability.putAt(AbilityType.SP, 4);
-        // AGI 24 is the highest initial value of any unit here. VIT 4 and MND 4 are the lowest,
+        // VIT 4 and MND 4 are the lowest,
         // trading defence for speed and strength.
         ability.putAt(AbilityType.STR, 16);
         ability.putAt(AbilityType.VIT, 4);

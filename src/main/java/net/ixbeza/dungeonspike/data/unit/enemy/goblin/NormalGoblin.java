@@ -14,10 +14,6 @@ import net.ixbeza.dungeonspike.model.type.common.Dictionary;
  * 哥布林(ゴブリン)
  */
 public class NormalGoblin extends EnemyUnitBase {
-	/**
-	 * Sets up the goblin. It is the only unit in these files given NormalPunch rather than a claw
-	 * or NormalAttack.
-	 */
 	@Override
 	protected void init(Dictionary resource) {
 		super.init(resource);

@@ -34,7 +34,7 @@ public class NormalLizard extends EnemyUnitBase {
 		initialAbility.putAt(AbilityType.MAG, 4);
 		initialAbility.putAt(AbilityType.MND, 8);
 		MutableAbility<Float> levelUpAbility = getLevelUpAbility();
-		// The HP gain of 4 per level matches FreesiaCat's and is the highest in these files.
+		// The HP gain of 4 per level matches FreesiaCat's.
 		levelUpAbility.putAt(AbilityType.HP, 4.f);
 		levelUpAbility.putAt(AbilityType.SP, 0.f);
 		levelUpAbility.putAt(AbilityType.STR, 1.75f);

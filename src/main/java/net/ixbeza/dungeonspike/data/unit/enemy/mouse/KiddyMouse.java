@@ -20,8 +20,7 @@ public class KiddyMouse extends EnemyUnitBase {
 		super.init(resource);
 		setName("淘气鼠");
 		setExplain("会扔石头的烦人小老鼠。");
-		// MouseImage gets a color call plus a scale of 0.875 on both axes, and it is the only
-		// scaled image in these files.
+		// MouseImage gets a color call plus a scale of 0.875 on both axes.
 		setImageData(new MouseImage().color(1.f, 0.75f, 0.5f, 1.f).scale(0.875f, 0.875f));
 		MutableAbility<Integer> initialAbility = getInitialAbility();
 		initialAbility.putAt(AbilityType.HP, 15);

@@ -27,7 +27,7 @@ public class RecoverMouse extends EnemyUnitBase {
 		MutableAbility<Integer> initialAbility = getInitialAbility();
 		// HP starts at 22, above the other mice, which start between 14 and 18.
 		initialAbility.putAt(AbilityType.HP, 22);
-		// SP starts at 2, the highest starting SP in these files, and gains 0.125 (1/8) per level.
+		// SP starts at 2 and gains 0.125 (1/8) per level.
 		initialAbility.putAt(AbilityType.SP, 2);
 		initialAbility.putAt(AbilityType.STR, 10);
 		initialAbility.putAt(AbilityType.VIT, 6);
