@@ -2,6 +2,7 @@ package net.ixbeza.dungeonspike.data.stage;
 
 import net.ixbeza.dungeonspike.common.math.RandomHelper;
 import net.ixbeza.dungeonspike.common.math.RandomHelperFactory;
+import net.ixbeza.dungeonspike.data.image.Backgrounds;
 import net.ixbeza.dungeonspike.data.image.maptip.StoneStairImage;
 import net.ixbeza.dungeonspike.data.image.maptip.StoneTileImage;
 import net.ixbeza.dungeonspike.data.image.maptip.StoneWallImage;
@@ -27,7 +28,6 @@ import net.ixbeza.dungeonspike.data.unit.enemy.wolf.NormalWolf;
 import net.ixbeza.dungeonspike.data.unit.enemy.wolf.ShooterWolf;
 import net.ixbeza.dungeonspike.data.unit.zombi.NormalZombi;
 import net.ixbeza.dungeonspike.model.field.area.AbstractArea;
-import net.ixbeza.dungeonspike.model.field.area.Area;
 import net.ixbeza.dungeonspike.model.field.area.AreaUnitGenerator;
 import net.ixbeza.dungeonspike.model.field.area.RandomArea;
 import net.ixbeza.dungeonspike.model.field.area.SimpleArea;
@@ -58,7 +58,7 @@ public class ChallengeStageData extends StageData {
         setTileImageData(new StoneTileImage());
         setWallImageData(new StoneWallImage());
         setStairImageData(new StoneStairImage());
-        setBackGroundTextureFilename("background/dungeon.png");
+        setBackGroundTextureFilename(Backgrounds.DUNGEON_BASE);
 
         randomHelper = RandomHelperFactory.create();
     }
@@ -110,11 +110,7 @@ public class ChallengeStageData extends StageData {
                     // The last floor is a fixed 15 by 15 area with a 13 by 13 room, ignoring lv
                     // and roomSize, though both were still drawn.
                     area = new SimpleArea(1, 1, 15, 15
-                            , (x1, y1) -> {
-                        AbstractArea.RoomConfig roomConfig = new AbstractArea.RoomConfig(false
-                                , 13, 13);
-                        return roomConfig;
-                    });
+                            , (x1, y1) -> new AbstractArea.RoomConfig(false, 13, 13));
                 } else {
                     throw new AssertionError();
                 }

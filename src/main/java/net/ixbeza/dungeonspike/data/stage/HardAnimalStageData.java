@@ -1,5 +1,6 @@
 package net.ixbeza.dungeonspike.data.stage;
 
+import net.ixbeza.dungeonspike.data.image.Backgrounds;
 import net.ixbeza.dungeonspike.data.image.maptip.StoneStairImage;
 import net.ixbeza.dungeonspike.data.image.maptip.StoneTileImage;
 import net.ixbeza.dungeonspike.data.image.maptip.StoneWallImage;
@@ -27,7 +28,7 @@ public class HardAnimalStageData extends StageData {
     private final int factor = 2;
 
     public HardAnimalStageData() {
-        final HardAnimalStageData.Config config = new HardAnimalStageData.Config();
+        final Config config = new Config();
         // The config is built before setDifficulty runs. That works because its final-floor branch
         // reads the difficulty only when the factory is called later.
         setDungeonConfig(config);
@@ -41,7 +42,7 @@ public class HardAnimalStageData extends StageData {
         setTileImageData(new StoneTileImage());
         setWallImageData(new StoneWallImage());
         setStairImageData(new StoneStairImage());
-        setBackGroundTextureFilename("background/dungeon.png");
+        setBackGroundTextureFilename(Backgrounds.DUNGEON_BASE);
         getLastFloorMessages().add(
             "虎王「欢迎来到动物园！」"
         );
@@ -114,7 +115,7 @@ public class HardAnimalStageData extends StageData {
                     unitConfig.getUnitDatas().add(new NormalCat());
                 }
 
-                return (AreaUnitGenerator.AreaUnitGeneratorConfig) unitConfig;
+                return unitConfig;
             });
         }
     }

@@ -1,5 +1,6 @@
 package net.ixbeza.dungeonspike.data.stage;
 
+import net.ixbeza.dungeonspike.data.image.Backgrounds;
 import net.ixbeza.dungeonspike.data.image.maptip.StoneStairImage;
 import net.ixbeza.dungeonspike.data.image.maptip.StoneTileImage;
 import net.ixbeza.dungeonspike.data.image.maptip.StoneWallImage;
@@ -43,7 +44,7 @@ public class HardLastStageData extends StageData {
         setTileImageData(new StoneTileImage());
         setWallImageData(new StoneWallImage());
         setStairImageData(new StoneStairImage());
-        setBackGroundTextureFilename("background/dungeon.png");
+        setBackGroundTextureFilename(Backgrounds.DUNGEON_BASE);
         getLastFloorMessages().add(
             "头目「等你很久了……」"
         );
@@ -117,7 +118,7 @@ public class HardLastStageData extends StageData {
                     unitConfig.getUnitDatas().add(new BossThief2());
                 }
 
-                return (AreaUnitGenerator.AreaUnitGeneratorConfig) unitConfig;
+                return unitConfig;
             });
         }
     }
