@@ -1,5 +1,6 @@
 package net.ixbeza.dungeonspike.data.stage;
 
+import net.ixbeza.dungeonspike.data.image.Backgrounds;
 import net.ixbeza.dungeonspike.data.image.maptip.StoneStairImage;
 import net.ixbeza.dungeonspike.data.image.maptip.StoneTileImage;
 import net.ixbeza.dungeonspike.data.image.maptip.StoneWallImage;
@@ -39,7 +40,7 @@ public class NormaLastStageData extends StageData {
 		setTileImageData(new StoneTileImage());
 		setWallImageData(new StoneWallImage());
 		setStairImageData(new StoneStairImage());
-		setBackGroundTextureFilename("background/dungeon.png");
+		setBackGroundTextureFilename(Backgrounds.DUNGEON_BASE);
 		getLastFloorMessages().add("是龙！");
 	}
 

@@ -1,5 +1,6 @@
 package net.ixbeza.dungeonspike.data.stage;
 
+import net.ixbeza.dungeonspike.data.image.Backgrounds;
 import net.ixbeza.dungeonspike.data.image.maptip.StoneStairImage;
 import net.ixbeza.dungeonspike.data.image.maptip.StoneTileImage;
 import net.ixbeza.dungeonspike.data.image.maptip.StoneWallImage;
@@ -38,7 +39,7 @@ public class NormalAnimalStageData extends StageData {
         setTileImageData(new StoneTileImage());
         setWallImageData(new StoneWallImage());
         setStairImageData(new StoneStairImage());
-        setBackGroundTextureFilename("background/dungeon.png");
+        setBackGroundTextureFilename(Backgrounds.DUNGEON_BASE);
         getLastFloorMessages().add("虎王「这里并不是动物园……」");
     }
 

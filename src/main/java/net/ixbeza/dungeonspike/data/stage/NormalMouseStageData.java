@@ -1,5 +1,6 @@
 package net.ixbeza.dungeonspike.data.stage;
 
+import net.ixbeza.dungeonspike.data.image.Backgrounds;
 import net.ixbeza.dungeonspike.data.image.maptip.StoneStairImage;
 import net.ixbeza.dungeonspike.data.image.maptip.StoneTileImage;
 import net.ixbeza.dungeonspike.data.image.maptip.StoneWallImage;
@@ -35,7 +36,7 @@ public class NormalMouseStageData extends StageData {
         setTileImageData(new StoneTileImage());
         setWallImageData(new StoneWallImage());
         setStairImageData(new StoneStairImage());
-        setBackGroundTextureFilename("background/dungeon.png");
+        setBackGroundTextureFilename(Backgrounds.DUNGEON_BASE);
         getLastFloorMessages().add("老鼠头子「这家伙在干啥！喂，小子们给我上！」");
     }
 

@@ -3,6 +3,7 @@ package net.ixbeza.dungeonspike.data.stage;
 import java.util.ArrayList;
 import java.util.List;
 
+import net.ixbeza.dungeonspike.data.image.Backgrounds;
 import net.ixbeza.dungeonspike.data.image.maptip.WoodStairImage;
 import net.ixbeza.dungeonspike.data.image.maptip.WoodTileImage;
 import net.ixbeza.dungeonspike.data.image.maptip.WoodWallImage;
@@ -37,7 +38,7 @@ public class TutorialStageData extends StageData {
         setTileImageData(new WoodTileImage());
         setWallImageData(new WoodWallImage().color(0.875f, 0.875f, 0.875f, 1.0f));
         setStairImageData(new WoodStairImage());
-        setBackGroundTextureFilename("background/dungeon.png");
+        setBackGroundTextureFilename(Backgrounds.DUNGEON_WOOD);
     }
 
     /**
