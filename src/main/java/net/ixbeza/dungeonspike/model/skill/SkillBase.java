@@ -403,15 +403,15 @@ public class SkillBase implements Skill {
     /**
      * 各能力値に補正値を掛けて合計し、100で割った値を算出する。
      */
-    private static int accumulateAbility(Ability<Integer> ability, Ability<Integer> value) {
+    private static int accumulateAbility(Ability<Integer> ability, Ability<Integer> correction) {
         // Sums each ability value times its correction over every AbilityType, then
         // integer-divides by 100. Values 50 and 20 with corrections 100 and 50 give (5000 + 1000)
         // / 100 = 60. The corrections start at 0, so a fresh skill gets 0 from every call.
         return Observable.from(KEYS)
                          .map((k) -> {
-                             int offenceValue = ability.getAt(k);
-                             int defenceValue = value.getAt(k);
-                             return offenceValue * defenceValue;
+                             int abilityValue = ability.getAt(k);
+                             int correctionValue = correction.getAt(k);
+                             return abilityValue * correctionValue;
                          })
                          .reduce((l, r) -> l + r)
                          .toBlocking()

@@ -247,21 +247,21 @@ public interface AreaController extends Serializable {
 			if (this.isValid() != other.isValid()) {
 				return false;
 			}
-			Point this$targetPoint = this.getTargetPoint();
-			Point other$targetPoint = other.getTargetPoint();
+			Point thisTargetPoint = this.getTargetPoint();
+			Point otherTargetPoint = other.getTargetPoint();
 			// Null-safe field comparison: two nulls are equal, and null against non-null is not.
-			if (this$targetPoint == null ? other$targetPoint != null : !this$targetPoint.equals(other$targetPoint)) {
+			if (thisTargetPoint == null ? otherTargetPoint != null : !thisTargetPoint.equals(otherTargetPoint)) {
 				return false;
 			}
-			Unit this$targetUnit = this.getTargetUnit();
-			Unit other$targetUnit = other.getTargetUnit();
-			if (this$targetUnit == null ? other$targetUnit != null : !this$targetUnit.equals(other$targetUnit)) {
+			Unit thisTargetUnit = this.getTargetUnit();
+			Unit otherTargetUnit = other.getTargetUnit();
+			if (thisTargetUnit == null ? otherTargetUnit != null : !thisTargetUnit.equals(otherTargetUnit)) {
 				return false;
 			}
-			DirectionType this$targetDirection = this.getTargetDirection();
-			DirectionType other$targetDirection = other.getTargetDirection();
-			if (this$targetDirection == null ? other$targetDirection != null
-					: !this$targetDirection.equals(other$targetDirection)) {
+			DirectionType thisTargetDirection = this.getTargetDirection();
+			DirectionType otherTargetDirection = other.getTargetDirection();
+			if (thisTargetDirection == null ? otherTargetDirection != null
+					: !thisTargetDirection.equals(otherTargetDirection)) {
 				return false;
 			}
 			return true;
@@ -274,12 +274,12 @@ public interface AreaController extends Serializable {
 			int PRIME = 59;
 			int result = 1;
 			result = result * PRIME + (this.isValid() ? 79 : 97);
-			Point $targetPoint = this.getTargetPoint();
-			result = result * PRIME + ($targetPoint == null ? 0 : $targetPoint.hashCode());
-			Unit $targetUnit = this.getTargetUnit();
-			result = result * PRIME + ($targetUnit == null ? 0 : $targetUnit.hashCode());
-			DirectionType $targetDirection = this.getTargetDirection();
-			result = result * PRIME + ($targetDirection == null ? 0 : $targetDirection.hashCode());
+			Point targetPoint = this.getTargetPoint();
+			result = result * PRIME + (targetPoint == null ? 0 : targetPoint.hashCode());
+			Unit targetUnit = this.getTargetUnit();
+			result = result * PRIME + (targetUnit == null ? 0 : targetUnit.hashCode());
+			DirectionType targetDirection = this.getTargetDirection();
+			result = result * PRIME + (targetDirection == null ? 0 : targetDirection.hashCode());
 			return result;
 		}
 		@Override

@@ -144,8 +144,7 @@ public class ManualUnit extends AbstractUnit {
         // gives true because of C, and an empty now gives false.
         Set<Unit> enemyPool = new LinkedHashSet<>(discoveredEnemyUnitsNow);
         enemyPool.removeAll(discoveredEnemyUnitsPrev);
-        boolean z = !enemyPool.isEmpty();
-        isDiscoveredNewEnemyHolder.set(z);
+        isDiscoveredNewEnemyHolder.set(!enemyPool.isEmpty());
     }
 
     private void updateVisibleCells(Area area) {
@@ -164,9 +163,9 @@ public class ManualUnit extends AbstractUnit {
         // Snapshot of the cells visible before this update. It must be taken first because the
         // loop below changes isVisible. Whatever is still in it at the end has gone out of sight.
         List<Cell> visibleCells = new LinkedList<>();
-        cells.forEach(cell1 -> {
-            if (cell1.isVisible()) {
-                visibleCells.add(cell1);
+        cells.forEach(cell -> {
+            if (cell.isVisible()) {
+                visibleCells.add(cell);
             }
         });
 

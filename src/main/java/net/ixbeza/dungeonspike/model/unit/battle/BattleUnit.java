@@ -41,13 +41,13 @@ public interface BattleUnit extends Serializable {
 
     void addTurnProcess(int diff);
 
-    boolean isNowAbilityEnough(AbilityType key, int level);
+    boolean isNowAbilityEnough(AbilityType key, int value);
 
-    void addSupportAbility(int remainingTurn, AbilityType key, int level);
+    void addSupportAbility(int remainingTurn, AbilityType key, int value);
 
-    void addNowAbility(AbilityType key, int value, boolean allowExceed);
+    void addNowAbility(AbilityType key, int value, boolean isLimited);
 
-    void computeNowAbility(AbilityType key, IntUnaryOperator modifier, boolean allowExceed);
+    void computeNowAbility(AbilityType key, IntUnaryOperator modifier, boolean isLimited);
 
     boolean isSkillAvailable(Skill skill);
 
