@@ -519,10 +519,7 @@ public class DungeonLogic implements Serializable {
     private Artifact gainArtifact() {
         final Map<Integer, Artifact> artifactMap = ArtifactProvider.getAllArtifactMap();
         // 既に所持しているアーティファクトを候補から除く
-        Observable.from(artifactIds).forEach(id -> {
-            @SuppressWarnings("unused")
-            Artifact artifact = artifactMap.remove(id);
-        });
+        Observable.from(artifactIds).forEach(id -> artifactMap.remove(id));
 
         return (artifactMap.isEmpty()) ? null : randomHelper.getRandom(new ArrayList<>(artifactMap.values()));
     }

@@ -24,10 +24,10 @@ public class VitalityPoint extends SimpleValue<Integer> {
 		// At most one point per call, even for 50 or more turns.
 		if (turnCount >= TURN) {
 			turnCount -= TURN;
-			set(get().intValue() - 1);
+			set(get() - 1);
 		}
 		// Clamped at 0; false means vitality is exhausted.
-		if (get().intValue() <= 0) {
+		if (get() <= 0) {
 			set(0);
 			return false;
 		} else {
@@ -41,7 +41,7 @@ public class VitalityPoint extends SimpleValue<Integer> {
 
 	public void addPoint(int diff) {
 		// The result is kept between 0 and VP_MAX.
-		int value = get().intValue() + diff;
+		int value = get() + diff;
 		set(MathUtil.minMax(0, value, VP_MAX));
 	}
 }

@@ -436,7 +436,7 @@ public interface Skill extends Serializable {
             final SkillResult other = (SkillResult) o;
             // With canEqual, a subclass that overrides it can refuse equality with a plain
             // SkillResult while keeping equals symmetric.
-            if (!other.canEqual((Object) this)) return false;
+            if (!other.canEqual(this)) return false;
             if (this.isHit() != other.isHit()) return false;
             if (this.isCritical() != other.isCritical()) return false;
             if (this.getEffect() != other.getEffect()) return false;
@@ -519,7 +519,7 @@ public interface Skill extends Serializable {
             if (o == this) return true;
             if (!(o instanceof SkillForecast)) return false;
             final SkillForecast other = (SkillForecast) o;
-            if (!other.canEqual((Object) this)) return false;
+            if (!other.canEqual(this)) return false;
             // Float.compare is used instead of ==, so NaN equals NaN and 0.0 differs from -0.0.
             // This matches floatToIntBits in hashCode and keeps equal objects with equal hashes.
             if (Float.compare(this.getHit(), other.getHit()) != 0) return false;

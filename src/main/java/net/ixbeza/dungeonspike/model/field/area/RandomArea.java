@@ -11,13 +11,12 @@ public class RandomArea extends AbstractArea {
 	}
 	@Override
 	protected RoomConfig onGenerateRoomConfig(int x, int y) {
-        final RandomHelper r = randomHelper;
         int w = getRoomWidth() - 2;
         int h = getRoomHeight() - 2;
         // Always odd, from 3 up to w/2*2+1 with both ends of rangeClosed included. Example:
         // roomWidth 9 gives w 7, so wv is 3, 5 or 7.
-        int wv = r.rangeClosed(1, w / 2) * 2 + 1;
-        int hv = r.rangeClosed(1, h / 2) * 2 + 1;
-        return new RoomConfig(this.randomHelper.test(0.125f), wv, hv);
+        int wv = randomHelper.rangeClosed(1, w / 2) * 2 + 1;
+        int hv = randomHelper.rangeClosed(1, h / 2) * 2 + 1;
+        return new RoomConfig(randomHelper.test(0.125f), wv, hv);
 	}
 }

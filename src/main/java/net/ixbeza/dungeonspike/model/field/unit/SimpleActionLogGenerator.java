@@ -27,7 +27,6 @@ public class SimpleActionLogGenerator implements ActionLogGenerator {
             BattleUnit ownerBattleUnit = ownerUnit.getBattleUnit();
             UnitData ownerUnitData = ownerBattleUnit.getUnitData();
             String ownerName = ownerUnitData.getName();
-            ownerUnit.getAreaPoint();
             String ownerDisplayName = ownerName;
 
             Unit.UnitSkillDetail unitSkillDetail = actionResult.getSkillDetail();

@@ -60,7 +60,7 @@ public class ManualUnitData extends AbstractUnitData {
             int initial = initialAbility.getAt(k);
             float levelUp = levelUpAbility.getAt(k);
             // Truncation is applied once, to the sum of growth and allocated points.
-            return initial + ((int) ((double) ((levelUp * (level - 1)) * ratio) + (allocatedAbility.getAt(k) * ratio)));
+            return initial + ((int) (((levelUp * (level - 1)) * ratio) + (allocatedAbility.getAt(k) * ratio)));
         });
         return result;
     }
