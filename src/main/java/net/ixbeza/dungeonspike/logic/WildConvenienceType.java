@@ -2,11 +2,10 @@ package net.ixbeza.dungeonspike.logic;
 
 /**
  * パラメータを伴わないアイデア
+ * <p>
+ * These constants carry no fields; handlers decide any amounts.
  */
 public enum WildConvenienceType {
-	/**
-	 * These constants carry no fields; handlers decide any amounts.
-	 */
 	RECOVER_HP,
 	RECOVER_SP,
 	BONUS_POINT,

@@ -415,7 +415,7 @@ public class SkillBase implements Skill {
                          })
                          .reduce((l, r) -> l + r)
                          .toBlocking()
-                         .single() / 100;
+                         .single() / ABILITY_DENOMINATOR;
     }
 
     /**

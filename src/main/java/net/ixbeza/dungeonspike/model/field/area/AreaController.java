@@ -14,11 +14,12 @@ import net.ixbeza.dungeonspike.model.type.vector.Vector;
 
 import rx.Observable;
 
-/** Areaからユニットの操作を委譲 **/
+/**
+ * Areaからユニットの操作を委譲
+ * <p>
+ * Extends Serializable, so implementations and their fields must be serializable or transient.
+ **/
 public interface AreaController extends Serializable {
-	/**
-	 * Extends Serializable, so implementations and their fields must be serializable or transient.
-	 */
 	void addUnits(Iterable<? extends Unit> units);
 	/** 画面上のユニットを移動 */
 	boolean moveUnit(Unit unit, Vector vector);

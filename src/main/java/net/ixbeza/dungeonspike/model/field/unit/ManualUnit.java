@@ -14,6 +14,7 @@ import net.ixbeza.dungeonspike.common.value.BooleanHolder;
 import net.ixbeza.dungeonspike.common.value.MutableBooleanHolder;
 import net.ixbeza.dungeonspike.common.value.SerializableLazyPublishSubject;
 import net.ixbeza.dungeonspike.common.value.SimpleBooleanHolder;
+import net.ixbeza.dungeonspike.model.field.area.AbstractArea;
 import net.ixbeza.dungeonspike.model.field.area.Area;
 import net.ixbeza.dungeonspike.model.field.area.AreaController;
 import net.ixbeza.dungeonspike.model.field.cell.Cell;
@@ -190,7 +191,7 @@ public class ManualUnit extends AbstractUnit {
                     Integer sightDistance = sight.getAt(x, y);
                     // Values of -2 or less are treated as out of sight, and anything greater
                     // counts as seen.
-                    if (sightDistance > -2) {
+                    if (sightDistance > AbstractArea.INITIAL_SIGHT_FACTOR) {
                         if (!cell.isVisible()) {
                             cell.setVisible(true);
                             // The seen-once flag is only ever set here, never cleared.

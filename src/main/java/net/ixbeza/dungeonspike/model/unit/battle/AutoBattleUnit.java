@@ -2,6 +2,7 @@ package net.ixbeza.dungeonspike.model.unit.battle;
 
 import lombok.Getter;
 import lombok.ToString;
+import net.ixbeza.dungeonspike.model.field.unit.UnitCampIds;
 import net.ixbeza.dungeonspike.model.type.ability.Ability;
 import net.ixbeza.dungeonspike.model.unit.data.UnitData;
 
@@ -27,6 +28,6 @@ public class AutoBattleUnit extends AbstractBattleUnit {
 
         getNowAbility().putAll(this.baseAbility);
         // Every auto unit starts in camp 20; setCampId can change it later.
-        setCampId(20);
+        setCampId(UnitCampIds.ENEMY);
     }
 }

@@ -5,6 +5,7 @@ import lombok.ToString;
 import lombok.val;
 import net.ixbeza.dungeonspike.Logger;
 import net.ixbeza.dungeonspike.LoggerFactory;
+import net.ixbeza.dungeonspike.model.field.unit.UnitCampIds;
 import net.ixbeza.dungeonspike.model.type.ability.Ability;
 import net.ixbeza.dungeonspike.model.type.ability.AbilityType;
 import net.ixbeza.dungeonspike.model.type.ability.MutableAbility;
@@ -27,7 +28,7 @@ public class ManualBattleUnit extends AbstractBattleUnit {
         baseAbilityCache.putAll(unitData.calculateAbility());
         // A new unit starts with its now ability equal to its base ability.
         getNowAbility().putAll(calclateBaseAbility());
-        setCampId(10);
+        setCampId(UnitCampIds.PLAYER);
     }
 
     @Override
