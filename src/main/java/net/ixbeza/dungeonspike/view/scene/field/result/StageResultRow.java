@@ -28,7 +28,7 @@ public class StageResultRow extends FrameWithWidget<Table>
     private static final float COUNT_RATIO = 0.125f;
     private static final float NAME_RATIO = 0.375f;
     private static final float FLOOR_NUM_RATIO = 0.1875f;
-    private static final float ELAPSED_TURN_RATIO = 0.3125f;
+    private static final float LEVEL_RATIO = 0.3125f;
 
     private float width;
     private float height;
@@ -67,7 +67,7 @@ public class StageResultRow extends FrameWithWidget<Table>
         String nameText = battleUnit.getUnitData().getName();
         Integer floorNumText = stageResult.getReachingFloorNum();
         // The last column holds the unit's level, which matches the "最终等级" header.
-        Integer elapsedTurnText = battleUnit.getLevel();
+        Integer levelText = battleUnit.getLevel();
 
         // Each initialize call appends a row to the same inner table, so a second call on one
         // instance adds a second row.
@@ -75,7 +75,7 @@ public class StageResultRow extends FrameWithWidget<Table>
         table.add(createLabel(textCount, COUNT_RATIO)).width(COUNT_RATIO * width);
         table.add(createLabel(nameText, NAME_RATIO)).width(NAME_RATIO * width);
         table.add(createLabel(floorNumText, FLOOR_NUM_RATIO)).width(FLOOR_NUM_RATIO * width);
-        table.add(createLabel(elapsedTurnText, ELAPSED_TURN_RATIO)).width(ELAPSED_TURN_RATIO * width);
+        table.add(createLabel(levelText, LEVEL_RATIO)).width(LEVEL_RATIO * width);
 
         table.pack();
         // Only result rows get a listener; the header and empty rows do not react to touch.
@@ -93,13 +93,13 @@ public class StageResultRow extends FrameWithWidget<Table>
         String textCount = " 排名";
         String nameText = "角色";
         String floorNumText = "到达层";
-        String elapsedTurnText = "最终等级";
+        String levelText = "最终等级";
 
         table.row().height(height);
         table.add(createLabel(textCount, COUNT_RATIO)).width(COUNT_RATIO * width);
         table.add(createLabel(nameText, NAME_RATIO)).width(NAME_RATIO * width);
         table.add(createLabel(floorNumText, FLOOR_NUM_RATIO)).width(FLOOR_NUM_RATIO * width);
-        table.add(createLabel(elapsedTurnText, ELAPSED_TURN_RATIO)).width(ELAPSED_TURN_RATIO * width);
+        table.add(createLabel(levelText, LEVEL_RATIO)).width(LEVEL_RATIO * width);
 
         table.pack();
 

@@ -47,17 +47,17 @@ public class PlayerListScene extends GroupBase {
 
         List<ManualUnitData> allUnitDatas = PlayerUnitDataProvider.getUnitDatas();
 
-        int stageNum = ROW_DISPLAY_NUM;
+        int displayNum = ROW_DISPLAY_NUM;
 
         // Fits ROW_DISPLAY_NUM rows, each with a bottom pad, into INNER_HEIGHT. For example, if
         // INNER_HEIGHT were 576: (576 - 8 * 16) / 8 = 56.
-        float rowHeight = (INNER_HEIGHT - stageNum * ROW_PAD) / stageNum;
+        float rowHeight = (INNER_HEIGHT - displayNum * ROW_PAD) / displayNum;
 
         // Keeps units whose required advance is at most the saved advance, in provider order.
         // toList always emits exactly one list, possibly empty, so single() does not fail on zero
         // matches.
-        unitDatas = Observable.from(allUnitDatas).filter(stageData -> {
-            return stageData.getRequiredAdvance() <= advance;
+        unitDatas = Observable.from(allUnitDatas).filter(unitData -> {
+            return unitData.getRequiredAdvance() <= advance;
         }).toList().toBlocking().single();
 
         table = new Table();
@@ -71,9 +71,9 @@ public class PlayerListScene extends GroupBase {
 
         for (ManualUnitData unitData : unitDatas) {
             table.row().padBottom(ROW_PAD);
-            PlayerDataRow stageDataRow = new PlayerDataRow(context)
+            PlayerDataRow playerDataRow = new PlayerDataRow(context)
                     .initializeToRow(unitData, INNER_WIDTH, rowHeight);
-            table.add(stageDataRow);
+            table.add(playerDataRow);
 
         }
         table.pack();
@@ -104,7 +104,7 @@ public class PlayerListScene extends GroupBase {
 
         addContents(scrollPane, returnButton, numLabel);
 
-        getContents().setSize(480, 720);
-        setSize(480, 720);
+        getContents().setSize(WIDTH, HEIGHT);
+        setSize(WIDTH, HEIGHT);
     }
 }

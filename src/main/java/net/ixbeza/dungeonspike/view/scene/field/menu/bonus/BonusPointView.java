@@ -117,18 +117,18 @@ public class BonusPointView extends GroupBase
 
             // The total is natural plus allocated; for example, natural 10 and allocated 3 shows
             // "13".
-            int naturalValue = naturalAbility.getAt(abilityType).intValue();
-            Label sumAbilityLabel = createLabel("" + (allocatedAbility.getAt(abilityType).intValue() + naturalValue));
+            int naturalValue = naturalAbility.getAt(abilityType);
+            Label sumAbilityLabel = createLabel("" + (allocatedAbility.getAt(abilityType) + naturalValue));
             sumAbilityLabels.putAt(abilityType, sumAbilityLabel);
             table.add(sumAbilityLabel);
 
-            Label naturalAbilityLabel = createLabel("" + String.valueOf(naturalAbility.getAt(abilityType)));
+            Label naturalAbilityLabel = createLabel("" + naturalAbility.getAt(abilityType));
             naturalAbilityLabels.putAt(abilityType, naturalAbilityLabel);
             table.add(naturalAbilityLabel);
 
             table.add(createLabel("+"));
 
-            Label allocatedAbilityLabel = createLabel("" + String.valueOf(allocatedAbility.getAt(abilityType)));
+            Label allocatedAbilityLabel = createLabel("" + allocatedAbility.getAt(abilityType));
             allocatedAbilityLabels.putAt(abilityType, allocatedAbilityLabel);
             table.add(allocatedAbilityLabel);
 
@@ -175,17 +175,15 @@ public class BonusPointView extends GroupBase
             if (abilityType == AbilityType.HP || abilityType == AbilityType.SP)
                 continue;
             Label sumAbilityLabel = sumAbilityLabels.getAt(abilityType);
-            int naturalValue = naturalAbility.getAt(abilityType).intValue();
-            sumAbilityLabel.setText("" + (allocatedAbility.getAt(abilityType).intValue() + naturalValue));
+            int naturalValue = naturalAbility.getAt(abilityType);
+            sumAbilityLabel.setText("" + (allocatedAbility.getAt(abilityType) + naturalValue));
 
             Label naturalAbilityLabel = naturalAbilityLabels.getAt(abilityType);
-            naturalAbilityLabel.setText("" + String.valueOf(naturalAbility.getAt(abilityType)));
+            naturalAbilityLabel.setText("" + naturalAbility.getAt(abilityType));
 
-            // This local hides the bonusPointLabel field only inside the loop; the
-            // remaining-points field is set after the loop.
-            Label bonusPointLabel = allocatedAbilityLabels.getAt(abilityType);
-            bonusPointLabel.setText("" + String.valueOf(allocatedAbility.getAt(abilityType)));
-            allocatedAbilityLabels.putAt(abilityType, bonusPointLabel);
+            Label allocatedAbilityLabel = allocatedAbilityLabels.getAt(abilityType);
+            allocatedAbilityLabel.setText("" + allocatedAbility.getAt(abilityType));
+            allocatedAbilityLabels.putAt(abilityType, allocatedAbilityLabel);
         }
 
         bonusPointLabel.setText("" + unitData.getBonusPoint());
