@@ -65,7 +65,6 @@ import net.ixbeza.dungeonspike.view.scene.common.unit.BattleUnitDetailView;
 import net.ixbeza.dungeonspike.view.scene.field.area.AreaView;
 import net.ixbeza.dungeonspike.view.scene.field.area.ScrollableAreaView;
 import net.ixbeza.dungeonspike.view.scene.field.area.TileLayer;
-import net.ixbeza.dungeonspike.view.scene.field.cell.TouchEventView;
 import net.ixbeza.dungeonspike.view.scene.field.cell.UnitView;
 import net.ixbeza.dungeonspike.view.scene.field.result.StageResultScene;
 import net.ixbeza.dungeonspike.view.ui.CancelablePopUp;
@@ -385,7 +384,7 @@ public class DungeonScene extends GroupBase {
         // 480 × 720 covers the whole scene. It stays hidden except during auto move, when any
         // touch on it stops the walk.
         autoMoveMask = new Actor();
-        autoMoveMask.setSize(480.0f, 720.0f);
+        autoMoveMask.setSize(WIDTH, HEIGHT);
         autoMoveMask.setVisible(false);
         autoMoveMask.addListener(new ActorGestureListener() {
             @Override
@@ -799,7 +798,7 @@ public class DungeonScene extends GroupBase {
                         return;
                     }
                     // ユニットがクリックされた場合
-                    final Unit unit = ((TouchEventView) touchEvent.getCellView())
+                    final Unit unit = touchEvent.getCellView()
                         .getCellModel().getUnit();
                     // Tapping a unit works through the two-tap skill selection. Tapping an empty
                     // cell walks there when no enemy is near and otherwise tries it as a skill
@@ -830,7 +829,7 @@ public class DungeonScene extends GroupBase {
                         controller.removeAll();
                     }
 
-                    final Unit unit = ((TouchEventView) touchEvent.getCellView())
+                    final Unit unit = touchEvent.getCellView()
                         .getCellModel().getUnit();
                     if (unit != null) {
                         // ユニットがクリックされた場合、ステータス表示

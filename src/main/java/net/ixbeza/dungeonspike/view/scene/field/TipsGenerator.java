@@ -69,8 +69,7 @@ public class TipsGenerator {
         // Adding a full period guarantees the threshold is reached. The call always returns a
         // theme and resets the counter.
         countFrequency += frequency;
-        Theme result = nextTheme();
-        return result;
+        return nextTheme();
     }
 
     public String getTips(Theme theme) {

@@ -84,11 +84,8 @@ public class TitleScene extends GroupBase {
         setActorPositionCenter(titleImage, 0.5f, 0.78f);
 
         startButton = createTextButton("选择地下城");
-        TextButton start = startButton;
         continueButton = createTextButton("继续");
-        TextButton conti = continueButton;
         endButton = createTextButton("结束");
-        TextButton end = endButton;
 		// Menu spacing is relative to the group: rows are 10% of the height with 2.5% padding, and
 		// buttons are half the width.
 		float pad = toHeight(0.025f);
@@ -96,11 +93,11 @@ public class TitleScene extends GroupBase {
 		float width = toWidth(0.5f);
         menu.setSkin(getSkin());
         menu.row().pad(pad).height(height);
-        menu.add(start).width(width);
+        menu.add(startButton).width(width);
         menu.row().pad(pad).height(height);
-        menu.add(conti).width(width);
+        menu.add(continueButton).width(width);
         menu.row().pad(pad).height(height);
-        menu.add(end).width(width);
+        menu.add(endButton).width(width);
         menu.pack();
 
         setWidgetPositionCenter(menu, 0.5f, 0.325f);

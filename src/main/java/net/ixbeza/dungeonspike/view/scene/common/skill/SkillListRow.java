@@ -125,16 +125,14 @@ public class SkillListRow extends FrameWithWidget<Table> {
 
         @Override
         public void touchDown(InputEvent event, float x, float y, int pointer, int button) {
-            final SkillListRow _this = SkillListRow.this;
             // Moves the row down 1 unit while pressed. touchUp undoes it, so a down event without
             // its matching up leaves the row offset.
-            _this.moveBy(0, -1);
+            moveBy(0, -1);
         }
 
         @Override
         public void touchUp(InputEvent event, float x, float y, int pointer, int button) {
-            final SkillListRow _this = SkillListRow.this;
-            _this.moveBy(0, 1);
+            moveBy(0, 1);
         }
 
 

@@ -2,7 +2,6 @@ package net.ixbeza.dungeonspike.view.scene.field.area;
 
 import net.ixbeza.dungeonspike.ApplicationContext;
 import net.ixbeza.dungeonspike.model.field.area.Area;
-import net.ixbeza.dungeonspike.model.field.cell.Cell;
 import net.ixbeza.dungeonspike.view.scene.field.cell.EffectView;
 
 /**
@@ -12,8 +11,8 @@ import net.ixbeza.dungeonspike.view.scene.field.cell.EffectView;
 public class EffectLayer extends AreaLayerBase<EffectView> {
 
     public EffectLayer(ApplicationContext context, Area areaModel, float cellSize) {
-       // Builds one EffectView per cell. The factory argument is cast to Cell.
-       super(context, areaModel, cellSize, c -> new EffectView((Cell) c));
+       // Builds one EffectView per cell.
+       super(context, areaModel, cellSize, c -> new EffectView(c));
     }
 
 }

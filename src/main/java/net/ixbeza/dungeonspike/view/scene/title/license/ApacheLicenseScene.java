@@ -59,7 +59,7 @@ public class ApacheLicenseScene extends GroupBase {
         setActorPositionCenterBottom(returnButton, 0.5f, 0.05f);
 
         addContents(scrollPane, returnButton);
-        getContents().setSize(480f, 720f);
-        setSize(480f, 720f);
+        getContents().setSize(WIDTH, HEIGHT);
+        setSize(WIDTH, HEIGHT);
     }
 }

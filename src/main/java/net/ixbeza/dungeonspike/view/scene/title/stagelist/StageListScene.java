@@ -82,12 +82,12 @@ public class StageListScene extends GroupBase {
     numLabel.setFontScale(0.85f);
     numLabel.pack();
     setActorPositionCenterTop(numLabel, 0.5f, 0);
-    numLabel.moveBy(0, -16);
+    numLabel.moveBy(0, -ROW_PAD);
 
     addContents(scrollPane, returnButton, numLabel);
 
-    getContents().setSize(480, 720);
-    setSize(480, 720);
+    getContents().setSize(WIDTH, HEIGHT);
+    setSize(WIDTH, HEIGHT);
   }
 
 }
