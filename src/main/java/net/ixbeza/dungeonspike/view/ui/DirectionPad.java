@@ -256,11 +256,11 @@ public class DirectionPad extends Table {
                 // cell. With buttonSize 60, (25,25) stays CENTER, (28,28) becomes a diagonal and
                 // (40,10) is horizontal only.
                 final int vx = ax <= ibsShort && av <= ibsLong ? 0 : ix;
-                final int i = ay <= ibsShort && av <= ibsLong ? 0 : iy;
+                final int vy = ay <= ibsShort && av <= ibsLong ? 0 : iy;
 
                 directionButtons.get(this.panDirection).getImage().setColor(PAN_OFF_COLOR);
                 // y is negated to flip scene2d's upward y axis.
-                this.panDirection = DirectionType.toDirection(vx, -i, false);
+                this.panDirection = DirectionType.toDirection(vx, -vy, false);
                 directionButtons.get(this.panDirection).getImage().setColor(PAN_ON_COLOR);
             }
         }

@@ -106,19 +106,19 @@ public class UnitSkillView extends FrameParent {
      * @return ラベル
      */
     private Label createLabel(String value, int alignPattern, float desiredLength) {
-        Label name = new Label(value, getContext().getSkin());
-        Label.LabelStyle style = new Label.LabelStyle(name.getStyle());
+        Label label = new Label(value, getContext().getSkin());
+        Label.LabelStyle style = new Label.LabelStyle(label.getStyle());
         // Removes the label background so only the row's own back shows.
         style.background = null;
-        name.setStyle(style);
-        name.setAlignment(alignPattern);
-        float pref = name.getPrefWidth();
+        label.setStyle(style);
+        label.setAlignment(alignPattern);
+        float pref = label.getPrefWidth();
         if (pref > desiredLength) {
             // Shrinks only horizontally, to exactly fit. Example: pref 120 and desired 60 give
             // scale 0.5.
-            name.setFontScaleX(desiredLength / pref);
+            label.setFontScaleX(desiredLength / pref);
         }
-        return name;
+        return label;
     }
 
     private Label createLabel(int value, float desiredLength) {

@@ -106,7 +106,7 @@ public class MiniMapView extends Table {
 
     public void initializeMiniMapViewFromSquareSize(Area areaModel, Unit unit, float sizeSquare) {
         // Fits the larger side, e.g. a 200 square over a 40×25 area gives 5 per cell.
-        initializeMiniMapView(areaModel, unit, sizeSquare / (float) Math.max(areaModel.getAreaWidth(), areaModel.getAreaHeight()));
+        initializeMiniMapView(areaModel, unit, sizeSquare / Math.max(areaModel.getAreaWidth(), areaModel.getAreaHeight()));
     }
 
     private MyImage createImage(Cell cellModel) {

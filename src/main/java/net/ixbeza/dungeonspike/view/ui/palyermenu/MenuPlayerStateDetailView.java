@@ -82,8 +82,7 @@ public class MenuPlayerStateDetailView extends GroupBase {
         float rowWidth  = width * 0.75f;
         // The portrait frame is 80% of the name row's height. With rootHeight 702 that is 702 ×
         // 7/16 × 0.8 ≈ 245.7.
-        float playerStateHeight = NAME_HEIGHT_RATIO * rootHeight * 0.8f;
-        float frameHeight = playerStateHeight;
+        float frameHeight = NAME_HEIGHT_RATIO * rootHeight * 0.8f;
         float framePad = 8;
         // Width left after the square frame and its two 8-pixel pads. Width 480 gives 360 - (245.7
         // + 16) ≈ 98.3.
@@ -146,20 +145,20 @@ public class MenuPlayerStateDetailView extends GroupBase {
         rootTable.add(playerTable).width(0.9f * width);
 
         rootTable.row().height(EXP_HEIGHT_RATIO * rootHeight);
-        Table expTable1 = new Table();
-        expTable1.row();
+        Table expRowTable = new Table();
+        expRowTable.row();
         // Key 0.2 × width plus value 0.8 × rowWidth (0.6 × width) equals 0.8 × width, which fits
         // inside the 0.9 × width row.
-        expTable1.add(createLabel("EXP:")).width(0.2f * width);
+        expRowTable.add(createLabel("EXP:")).width(EXP_KEY_WIDTH_RATIO * width);
         Label expLabel = createLabel(expTable.getTotalExp() + " / " + expTable.getNextExp());
         // The width is set before LabelUtil.clumpXIfOver runs, so that call sees this width.
         expLabel.setWidth(EXP_VALUE_WIDTH_RATIO * rowWidth);
 
         LabelUtil.clumpXIfOver(expLabel, 1);
         expLabel.setAlignment(Align.right);
-        expTable1.add(expLabel).width(EXP_VALUE_WIDTH_RATIO * rowWidth);
-        expTable1.pack();
-        rootTable.add(expTable1).width(0.9f * width);
+        expRowTable.add(expLabel).width(EXP_VALUE_WIDTH_RATIO * rowWidth);
+        expRowTable.pack();
+        rootTable.add(expRowTable).width(0.9f * width);
 
         rootTable.row().height(DUNGEON_STATE_HEIGHT_RATIO * rootHeight).pad(ROOT_ROW_PAD);
         rootTable.add(explainRoot).width(0.9f * width);
