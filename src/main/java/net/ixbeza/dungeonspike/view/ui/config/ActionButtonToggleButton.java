@@ -28,7 +28,7 @@ public class ActionButtonToggleButton extends ImageButton {
     private boolean isActionButtonLeft = true;
 
     public ActionButtonToggleButton(ApplicationContext context, Consumer<Boolean> toggleFunction) {
-        // The sound-right icon passed to super becomes the style's up image and is captured below
+        // The right icon passed to super becomes the style's up image and is captured below
         // as imageUp.
         super(new SpriteDrawable(new Sprite(AssetManagerUtil.loadTexture(context.getAssetManager(), "ui/icon_ui_right.png"))));
         this.context = context;

@@ -23,8 +23,8 @@ public class SubMenuView extends Table {
     private FrameLabelToggleButton uiSwitchButton;
 
     /**
-     * width, height and switchableUis are kept as given; the shown code does not lay out any
-     * children.
+     * switchableUis is kept as given; width and height are not used, and no children are laid
+     * out here.
      */
     public SubMenuView(ApplicationContext context, List<? extends Actor> switchableUis, float width, float height) {
         this.context = context;

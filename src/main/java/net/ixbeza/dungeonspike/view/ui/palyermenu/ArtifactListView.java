@@ -65,8 +65,8 @@ public class ArtifactListView extends GroupBase {
         numLabel.moveBy(0, -16);
 
         addContents(scrollPane, returnButton, numLabel);
-        getContents().setSize(480, 720);
-        setSize(480, 720);
+        getContents().setSize(WIDTH, HEIGHT);
+        setSize(WIDTH, HEIGHT);
     }
 
     /**

@@ -213,8 +213,8 @@ public class MenuScene extends GroupBase
         menuTabView.moveBy(0, 10f + menuButtonTable.getY() + menuButtonTable.getHeight());
 
         //witdh,height
-        getContents().setSize(480, 720);
-        setSize(480, 720);
+        getContents().setSize(WIDTH, HEIGHT);
+        setSize(WIDTH, HEIGHT);
 
         addContents(menuTabView, menuButtonTable, closeMenuButton);
     }

@@ -78,8 +78,8 @@ public class TipsListView extends GroupBase {
         numLabel.moveBy(0, -16f);
 
         addContents(scrollPane, returnButton, numLabel);
-        getContents().setSize(480f, 720f);
-        setSize(480f, 720f);
+        getContents().setSize(WIDTH, HEIGHT);
+        setSize(WIDTH, HEIGHT);
     }
 
     /**
