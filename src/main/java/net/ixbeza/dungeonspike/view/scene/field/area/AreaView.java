@@ -153,32 +153,30 @@ public class AreaView extends Stack {
 
         // ユニットの削除に伴う処理
         areaModel.getAreaController().getObservableRemoveUnitEvent()
+                // ユニットモデルが一致した場合に
                 .takeFirst(removedUnit -> unit == removedUnit)
                 .subscribe(removedUnit -> {
-                    // ユニットモデルが一致した場合に
-                    if (unit == removedUnit) {
-                        // 真を返すまで再評価する条件
-                        BooleanSupplier condition = () -> {
-                            // 他に演出があればそれが終わってから
-                            Actor unitImage = unitView.getUnitImage();
-                            // The removal sequence itself stays on unitView while it waits, so a
-                            // size of 1 means no other action is left. The image must also have
-                            // finished its own move or shake actions.
-                            return unitView.getActions().size == 1 && unitImage.getActions().size == 0;
-                        };
+                    // 真を返すまで再評価する条件
+                    BooleanSupplier condition = () -> {
+                        // 他に演出があればそれが終わってから
+                        Actor unitImage = unitView.getUnitImage();
+                        // The removal sequence itself stays on unitView while it waits, so a
+                        // size of 1 means no other action is left. The image must also have
+                        // finished its own move or shake actions.
+                        return unitView.getActions().size == 1 && unitImage.getActions().size == 0;
+                    };
 
-                        // 演出後に
-                        Action removeAction = ActionUtil.conditional(condition, () -> {
-                            // The map entry is dropped only after the fade. Animations started
-                            // during the fade can still find this unit's view.
-                            unitViewMap.remove(unit);
-                            unitLayer.removeActor(unitView);
+                    // 演出後に
+                    Action removeAction = ActionUtil.conditional(condition, () -> {
+                        // The map entry is dropped only after the fade. Animations started
+                        // during the fade can still find this unit's view.
+                        unitViewMap.remove(unit);
+                        unitLayer.removeActor(unitView);
 
-                        });
+                    });
 
-                        // 待機とフェードアウトの後に削除
-                        unitView.addAction(Actions.sequence(Actions.delay(0.25f), Actions.fadeOut(1f), removeAction));
-                    }
+                    // 待機とフェードアウトの後に削除
+                    unitView.addAction(Actions.sequence(Actions.delay(0.25f), Actions.fadeOut(1f), removeAction));
                 });
 
         return true; // 生成成功
