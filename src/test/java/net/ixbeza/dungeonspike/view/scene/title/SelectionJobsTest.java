@@ -153,6 +153,10 @@ public class SelectionJobsTest {
             game.device.back();
             assertTrue(none(game, AbilityDetailView.class));
             game.find(PlayerDetailScene.class);
+            // HP's "[?]" where the window shows it, tapped as a finger does.
+            game.device.tap(143, 322);
+            game.device.frames(20);
+            game.findText("【" + AbilityType.HP.getDisplayName() + "】");
         }
     }
 
