@@ -15,8 +15,7 @@ public class FrameWithWidget<T extends Actor & Layout> extends FrameWithActor<T>
 
     public void fitOuterToInner() {
         final T inner = getInner();
-        inner.setScale(1f);
-        // This setSize reruns fitInnerToOuter, which keeps the scale at 1.
+        // This setSize reruns fitInnerToOuter, which sets the scale to 1.
         setSize(inner.getPrefWidth(), inner.getPrefHeight());
     }
 
